@@ -98,9 +98,7 @@ public class NativeHelper {
 
 		if (versionCompare(pVersion, downloadVersion) > 0) {
 			Log.e(TAG, "remove newUpdate");
-			// This path has no leading slash, so it is taken relative to the working directory.
-			// The manifest read below uses an absolute path.
-			deleteDir("data/data/" + instance.getActivity().getPackageName() + "/files/newUpdate");
+			deleteDir("/data/data/" + instance.getActivity().getPackageName() + "/files/newUpdate");
 		}
 	}
 

@@ -200,7 +200,7 @@ public class QuickHelper {
 			public void run() {
 				// When the SDK does not show its own exit dialog, the game asks for confirmation
 				// itself. The activity is finished only by the ExitNotifier success callback.
-				if (!QuickSDK.getInstance().isShowExitDialog()) {
+				if (QuickSDK.getInstance().isShowExitDialog()) {
 					Sdk.getInstance().exit(mActivity);
 				} else {
 					new AlertDialog.Builder(mActivity).setTitle("退出").setMessage("是否退出游戏?").setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {

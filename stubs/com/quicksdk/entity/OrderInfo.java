@@ -1,0 +1,48 @@
+// Stand-in for the QuickSDK sign-in and payment SDK, which is not rebuilt here.
+package com.quicksdk.entity;
+
+public class OrderInfo {
+	private String cpOrderID;
+	private String goodsName;
+	private int count;
+	private int amount;
+	private String goodsID;
+	private String goodsDesc;
+	private String extrasParams;
+
+	public void setCpOrderID(String cpOrderID) {
+		this.cpOrderID = cpOrderID;
+	}
+
+	public String getCpOrderID() {
+		return cpOrderID;
+	}
+
+	public void setGoodsName(String goodsName) {
+		this.goodsName = goodsName;
+	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
+
+	public void setAmount(int amount) {
+		this.amount = amount;
+	}
+
+	public void setGoodsID(String goodsID) {
+		this.goodsID = goodsID;
+	}
+
+	public void setGoodsDesc(String goodsDesc) {
+		this.goodsDesc = goodsDesc;
+	}
+
+	public void setExtrasParams(String extrasParams) {
+		this.extrasParams = extrasParams;
+	}
+
+	public String getExtrasParams() {
+		return extrasParams;
+	}
+}
