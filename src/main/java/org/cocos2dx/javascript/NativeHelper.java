@@ -139,16 +139,20 @@ public class NativeHelper {
 
 	/**
 	 * Compares dotted numeric versions part by part and returns the first difference. Example:
-	 * "1.0.1" against "1.0.0" gives 1. A non-numeric part throws NumberFormatException. A second
-	 * version with fewer parts than the first throws ArrayIndexOutOfBounds. Extra parts in the
-	 * second version are ignored.
+	 * "1.0.1" against "1.0.0" gives 1. A missing or non-numeric part of the second version counts
+	 * as 0, so "1.0" and "1.0.x" read as "1.0.0". Extra parts in the second version are ignored.
 	 */
 	public static int versionCompare(String pVersion, String downloadVersion) {
 		String[] pVersionSplit = pVersion.split("\\.");
 		String[] downloadVersionSplit = downloadVersion.split("\\.");
 		for (int i = 0; i < pVersionSplit.length; i++) {
 			int p = Integer.parseInt(pVersionSplit[i]);
-			int d = Integer.parseInt(downloadVersionSplit[i]);
+			int d;
+			try {
+				d = i < downloadVersionSplit.length ? Integer.parseInt(downloadVersionSplit[i]) : 0;
+			} catch (NumberFormatException e) {
+				d = 0;
+			}
 			if (p != d)
 				return (p - d);
 		}

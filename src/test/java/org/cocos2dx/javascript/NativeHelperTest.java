@@ -61,6 +61,9 @@ public class NativeHelperTest {
 		writeUpdate("1.0.2");
 		start();
 		assertTrue(new File(UPDATE, "assets/main.js").exists());
+		writeUpdate("1.0");
+		start();
+		assertFalse(UPDATE.exists());
 	}
 
 	private static void writeUpdate(String version) throws IOException {
@@ -91,6 +94,7 @@ public class NativeHelperTest {
 		assertTrue(NativeHelper.versionCompare("1.0.1", "1.0.2") < 0);
 		assertTrue(NativeHelper.versionCompare("1.10.0", "1.9.0") > 0);
 		assertEquals(0, NativeHelper.versionCompare("1.0.1", "1.0.1.5"));
+		assertTrue(NativeHelper.versionCompare("1.0.1", "1.0.x") > 0);
 		assertEquals("2.3.4", NativeHelper.getVersionByManifest(new BufferedReader(new StringReader("{\n\"version\":\n\"2.3.4\"}"))));
 		assertEquals("1.0.0", NativeHelper.getVersionByManifest(new BufferedReader(new StringReader("{\"name\": \"game\"}"))));
 		assertEquals("1.0.0", NativeHelper.getVersionByManifest(new BufferedReader(new StringReader("<html>"))));
