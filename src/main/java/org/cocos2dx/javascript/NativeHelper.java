@@ -92,9 +92,9 @@ public class NativeHelper {
 	 */
 	public void checkDeleteDownloadFolder() {
 		String pVersion = getAppVersion();
-		String downloadVersion = getDonwloadManifestVersion();
+		String downloadVersion = getDownloadManifestVersion();
 
-		Log.e(TAG, "checkDeleteDownloadFolder pVersion =" + pVersion + " downloadVersion=" + downloadVersion + "qqqqqqq=" + versionCompare(pVersion, downloadVersion));
+		Log.e(TAG, "checkDeleteDownloadFolder pVersion =" + pVersion + " downloadVersion=" + downloadVersion + " compare=" + versionCompare(pVersion, downloadVersion));
 
 		if (versionCompare(pVersion, downloadVersion) > 0) {
 			Log.e(TAG, "remove newUpdate");
@@ -105,7 +105,7 @@ public class NativeHelper {
 	/**
 	 * Returns "1.0.0" when the manifest is missing, the same fallback used for a parse failure.
 	 */
-	public String getDonwloadManifestVersion() {
+	public String getDownloadManifestVersion() {
 		final File file = new File("/data/data/" + instance.getActivity().getPackageName() + "/files/newUpdate/project.manifest");
 		BufferedReader reader;
 		try {
@@ -159,22 +159,22 @@ public class NativeHelper {
 		return 0;
 	}
 
-	public static void deleteDir(String string) {
-		deleteDirWihtFile(new File(string));
+	public static void deleteDir(String path) {
+		deleteDirWithFile(new File(path));
 	}
 
 	/**
 	 * Deletes depth-first, because a directory can only be removed once it is empty. A missing
 	 * path, or a path that is not a directory, is ignored.
 	 */
-	public static void deleteDirWihtFile(File dir) {
+	public static void deleteDirWithFile(File dir) {
 		if (dir == null || !dir.exists() || !dir.isDirectory())
 			return;
 		for (File file : dir.listFiles()) {
 			if (file.isFile())
 				file.delete();
 			else if (file.isDirectory())
-				deleteDirWihtFile(file);
+				deleteDirWithFile(file);
 		}
 		dir.delete();
 	}

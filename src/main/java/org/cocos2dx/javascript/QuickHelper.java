@@ -29,7 +29,7 @@ public class QuickHelper {
 
 	public static String permissionError = null;
 	private static Activity mActivity;
-	private static QuickHelper mInstace;
+	private static QuickHelper mInstance;
 
 	/**
 	 * All the SDK entry points below post their work to the UI thread of the activity set in
@@ -141,7 +141,7 @@ public class QuickHelper {
 
 	/**
 	 * The notifiers are registered before Sdk.init, so the init result callback has a listener to
-	 * reach. mInstace must already exist, through getInstance().
+	 * reach. mInstance must already exist, through getInstance().
 	 */
 	public static void initQuickSDK(final String appId, final String appKey) {
 		Log.d(TAG, "quick initQuickSDK ");
@@ -150,7 +150,7 @@ public class QuickHelper {
 
 				QuickSDK.getInstance().setIsLandScape(false);
 
-				mInstace.initQkNotifiers();
+				mInstance.initQkNotifiers();
 
 				Sdk.getInstance().init(mActivity, appId, appKey);
 				Sdk.getInstance().onCreate(mActivity);
@@ -173,7 +173,7 @@ public class QuickHelper {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				Sdk.getInstance().showPrivace(mInstace.getActivity(), new BaseCallBack() {
+				Sdk.getInstance().showPrivace(mInstance.getActivity(), new BaseCallBack() {
 					@Override
 					public void onSuccess(Object... objects) {
 
@@ -233,15 +233,15 @@ public class QuickHelper {
 			}
 		}).setLoginNotifier(new LoginNotifier() {
 
-			@Override public void onSuccess(UserInfo arg0) {
-				if (arg0 != null) {
-					Log.d(TAG, "登陆成功" + "\n\rUserID:  " + arg0.getUID() + "\n\rUserName:  " + arg0.getUserName());
+			@Override public void onSuccess(UserInfo userInfo) {
+				if (userInfo != null) {
+					Log.d(TAG, "登陆成功" + "\n\rUserID:  " + userInfo.getUID() + "\n\rUserName:  " + userInfo.getUserName());
 
 					// The wx_loginSucceed event is sent before loginSucceed, so the JS side gets
 					// the value from callFunction 202 first. A null UserInfo sends nothing.
 					NativeHelper.runJsCode(QuickHelperType.quickNativeToJs, "wx_loginSucceed", Extend.getInstance().callFunction(QuickHelper.getInstance().getActivity(), 202), "", "");
 
-					NativeHelper.runJsCode(QuickHelperType.quickNativeToJs, "loginSucceed", arg0.getUID() + "", arg0.getUserName() + "", arg0.getToken() + "");
+					NativeHelper.runJsCode(QuickHelperType.quickNativeToJs, "loginSucceed", userInfo.getUID() + "", userInfo.getUserName() + "", userInfo.getToken() + "");
 
 
 				}
@@ -274,15 +274,15 @@ public class QuickHelper {
 		}).setSwitchAccountNotifier(new SwitchAccountNotifier() {
 
 			@Override
-			public void onSuccess(UserInfo arg0) {
+			public void onSuccess(UserInfo userInfo) {
 				Log.d(TAG, "切换账号失败1:");
 
-				if (arg0 != null) {
-					Log.d(TAG, "切换账号成功" + "\n\rUserID:  " + arg0.getUID() + "\n\rUserName:  " + arg0.getUserName());
+				if (userInfo != null) {
+					Log.d(TAG, "切换账号成功" + "\n\rUserID:  " + userInfo.getUID() + "\n\rUserName:  " + userInfo.getUserName());
 
 					NativeHelper.runJsCode(QuickHelperType.quickNativeToJs, "wx_loginSucceed", Extend.getInstance().callFunction(QuickHelper.getInstance().getActivity(), 202), "", "");
 
-					NativeHelper.runJsCode(QuickHelperType.quickNativeToJs, "switchSucceed", arg0.getUID() + "", arg0.getUserName() + "", arg0.getToken() + "");
+					NativeHelper.runJsCode(QuickHelperType.quickNativeToJs, "switchSucceed", userInfo.getUID() + "", userInfo.getUserName() + "", userInfo.getToken() + "");
 				}
 			}
 
@@ -346,9 +346,9 @@ public class QuickHelper {
 
 
 	public static QuickHelper getInstance() {
-		if (mInstace == null)
-			mInstace = new QuickHelper();
-		return mInstace; }
+		if (mInstance == null)
+			mInstance = new QuickHelper();
+		return mInstance; }
 
 	public void init(Activity activity) {
 		mActivity = activity;

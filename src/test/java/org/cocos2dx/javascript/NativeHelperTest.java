@@ -40,7 +40,7 @@ public class NativeHelperTest {
 
 	@After
 	public void removeUpdate() {
-		NativeHelper.deleteDirWihtFile(UPDATE);
+		NativeHelper.deleteDirWithFile(UPDATE);
 	}
 
 	@Test
