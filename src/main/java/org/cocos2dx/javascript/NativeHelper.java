@@ -123,14 +123,13 @@ public class NativeHelper {
 	 */
 	public static String getVersionByManifest(BufferedReader reader) {
 		try {
-			String line = "";
+			String line;
 			StringBuilder sb = new StringBuilder();
 			while ((line = reader.readLine()) != null) {
 				sb.append(line);
 			}
 			reader.close();
-			JSONObject json = new JSONObject(sb.toString());
-			return json.getString("version");
+			return new JSONObject(sb.toString()).getString("version");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "1.0.0";

@@ -177,11 +177,11 @@ public class QuickHelper {
 					@Override
 					public void onSuccess(Object... objects) {
 
-						NativeHelper.runJsCode("PrivaceResult", "1", "", "", "");
+						NativeHelper.runJsCode(QuickHelperType.PrivaceResult, "1", "", "", "");
 						jsToQuickInit();
 					} @Override public void onFailed(Object... objects) {
 
-						NativeHelper.runJsCode("PrivaceResult", "0", "", "", ""); } }); } });
+						NativeHelper.runJsCode(QuickHelperType.PrivaceResult, "0", "", "", ""); } }); } });
 	}
 	private static void verifyRealName() {
 		Log.d(TAG, "quick开始登录 ");
@@ -203,7 +203,7 @@ public class QuickHelper {
 				if (QuickSDK.getInstance().isShowExitDialog()) {
 					Sdk.getInstance().exit(mActivity);
 				} else {
-					new AlertDialog.Builder(mActivity).setTitle("退出").setMessage("是否退出游戏?").setPositiveButton("确定", new android.content.DialogInterface.OnClickListener() {
+					new AlertDialog.Builder(mActivity).setTitle("退出").setMessage("是否退出游戏?").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 
 						@Override
 						public void onClick(DialogInterface dialog, int which) {
