@@ -87,10 +87,6 @@ public class QuickHelper {
 					orderInfo.setGoodsID(obj.getString("goodsID"));
 					orderInfo.setGoodsDesc(obj.getString("goodsName"));
 
-
-
-
-
 					JSONObject extrasParams = obj.getJSONObject("extrasParams");
 					orderInfo.setExtrasParams(extrasParams.toString());
 					Log.d(TAG, "quick quickPay " + orderInfo.getExtrasParams());
@@ -179,9 +175,15 @@ public class QuickHelper {
 
 						NativeHelper.runJsCode(QuickHelperType.PrivaceResult, "1", "", "", "");
 						jsToQuickInit();
-					} @Override public void onFailed(Object... objects) {
+					}
 
-						NativeHelper.runJsCode(QuickHelperType.PrivaceResult, "0", "", "", ""); } }); } });
+					@Override
+					public void onFailed(Object... objects) {
+						NativeHelper.runJsCode(QuickHelperType.PrivaceResult, "0", "", "", "");
+					}
+				});
+			}
+		});
 	}
 	private static void verifyRealName() {
 		Log.d(TAG, "quick开始登录 ");
@@ -288,11 +290,14 @@ public class QuickHelper {
 
 			@Override
 			public void onFailed(String code, String desc) {
-				Log.d(TAG, "切换账号失败:" + code); }
+				Log.d(TAG, "切换账号失败:" + code);
+			}
 
 			@Override
 			public void onCancel() {
-				Log.d(TAG, "取消切换账号"); } }).setPayNotifier(new PayNotifier() {
+				Log.d(TAG, "取消切换账号");
+			}
+		}).setPayNotifier(new PayNotifier() {
 
 			@Override
 			public void onSuccess(String sdkOrderID, String cpOrderID, String extrasParams) {
@@ -348,7 +353,8 @@ public class QuickHelper {
 	public static QuickHelper getInstance() {
 		if (mInstance == null)
 			mInstance = new QuickHelper();
-		return mInstance; }
+		return mInstance;
+	}
 
 	public void init(Activity activity) {
 		mActivity = activity;
